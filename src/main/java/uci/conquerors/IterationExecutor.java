@@ -1,0 +1,64 @@
+package uci.conquerors;
+
+import java.util.List;
+import java.util.concurrent.TimeoutException;
+
+import uci.conquerors.jugador.Jugador;
+import uci.conquerors.jugador.acciones.Accion;
+import uci.conquerors.status.StatusGame;
+import uci.conquerors.status.StatusShop;
+
+/**
+ * Runs one player's turn on its own thread under a wall-clock limit.
+ */
+class IterationExecutor {
+
+    static List<Accion> execute(final Jugador jugador, final StatusGame ej, final StatusShop canBuild, long timeout) throws Exception {
+        final X x = new X();
+        Thread t = new Thread(new Runnable() {
+
+            @Override
+            public void run() {
+                try {
+                    x.result = jugador.Execute(ej, canBuild);
+                } catch (Exception ex) {
+                    System.out.println(ex);
+                    x.exception = ex;
+                }
+            }
+        });
+        t.start();
+
+        // Turns the timeout into an absolute deadline. Joining in 50ms slices ends the wait as
+        // soon as a result appears. A null result counts as unfinished.
+        timeout += System.currentTimeMillis();
+        while (x.result == null && System.currentTimeMillis() < timeout) {
+            try {
+                t.join(50);
+            } catch (InterruptedException ex) {
+                // ignore it
+            }
+        }
+        // An exception thrown by the player is rethrown here, and an expired deadline becomes a
+        // TimeoutException.
+        if (x.exception != null) {
+            t.stop();
+            throw x.exception;
+        } else if (x.result == null) {
+            try {
+                t.stop();
+            } catch (Exception ex) {
+                // ignore it
+            }
+            throw new TimeoutException();
+        } else {
+            return x.result;
+        }
+    }
+
+    private static class X {
+
+        List<Accion> result;
+        Exception exception;
+    }
+}
