@@ -26,6 +26,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.time.LocalDate;
@@ -368,9 +369,6 @@ final class Centro extends JFrame {
 
         jTabbedPane1.setBackground(new Color(0, 0, 102));
         jTabbedPane1.setForeground(new Color(255, 255, 255));
-        // A disabled tabbed pane ignores clicks on its tabs, so the user cannot switch tabs
-        // directly.
-        jTabbedPane1.setEnabled(false);
         jTabbedPane1.setFocusable(false);
         jTabbedPane1.setFont(new Font("Verdana", 1, 11)); // NOI18N
 
@@ -467,7 +465,6 @@ final class Centro extends JFrame {
         jButton7.setFont(new Font("Arial", 1, 12));
         jButton7.setIcon(new ImageIcon(getClass().getResource("/uci/conquerors/visual/images/ver.png")));
         jButton7.setText("Ver y Salvar");
-        jButton7.setEnabled(false);
         jButton7.setHorizontalAlignment(SwingConstants.LEFT);
         jButton7.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -478,7 +475,6 @@ final class Centro extends JFrame {
         jButton8.setFont(new Font("Arial", 1, 12));
         jButton8.setIcon(new ImageIcon(getClass().getResource("/uci/conquerors/visual/images/save.png")));
         jButton8.setText("Salvar Solamente");
-        jButton8.setEnabled(false);
         jButton8.setHorizontalAlignment(SwingConstants.LEFT);
         jButton8.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -630,9 +626,26 @@ final class Centro extends JFrame {
 }//GEN-LAST:event_formWindowClosing
 
     private void jButton12ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButton12ActionPerformed
+        ejecutarPartidoGuardado();
 }//GEN-LAST:event_jButton12ActionPerformed
 
+    /**
+     * Replays the saved game selected in the Guardados list, as "Ver Solamente" shows a new one.
+     */
     private void ejecutarPartidoGuardado() {
+        if (jList3.getSelectedIndex() < 0) {
+            JOptionPane.showMessageDialog(this, "Debe seleccionar una cruzada guardada");
+            return;
+        }
+        setEnabled(false);
+        try (InputStream in = ((SavedGameItem) jList3.getSelectedValue()).getUrl().openStream()) {
+            v = new Visor(SavedGame.load(in).getPhotoStates(), this);
+            v.setVisible(true);
+        } catch (Exception ex) {
+            setEnabled(true);
+            System.out.println(ex.toString());
+            JOptionPane.showMessageDialog(this, "Ha ocurrido un error cargando la cruzada");
+        }
     }
 
     private void tacticasMouseReleased(MouseEvent evt) {//GEN-FIRST:event_tacticasMouseReleased
