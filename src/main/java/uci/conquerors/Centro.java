@@ -921,10 +921,11 @@ final class Centro extends JFrame {
 
         // Builds a display title from the file name: "_"-separated words, each capitalized
         public String toString(){
-            // Takes the text between the last '/' and the last '.', splits it on '_' and
+            // Takes the file or folder name up to its last '.', if any, splits it on '_' and
             // capitalizes each word. ".../my_best_game.ccg" gives "My Best Game " with a trailing
             // space. "12-34-56.ccg" has no '_' and is shown as "12-34-56 ".
-            StringTokenizer stk = new StringTokenizer(url.toString().substring(url.toString().lastIndexOf('/')+1, url.toString().lastIndexOf('.')), "_");
+            String nombre = new File(url.getPath()).getName();
+            StringTokenizer stk = new StringTokenizer(nombre.lastIndexOf('.') > -1 ? nombre.substring(0, nombre.lastIndexOf('.')) : nombre, "_");
             String str = "";
             while(stk.hasMoreElements()){
                 String s = stk.nextToken();

@@ -23,10 +23,10 @@ public class Conquerors {
      * @param args the command line arguments
      */
     public static void main(String[] args) {
-        REGISTERED_TACTICS.add(Estrategia_1.class);
-        REGISTERED_TACTICS.add(Estrategia_2.class);
-        REGISTERED_TACTICS.add(Estrategia_3.class);
-        REGISTERED_TACTICS.add(Estrategia_4.class);
+        registTactic(Estrategia_1.class);
+        registTactic(Estrategia_2.class);
+        registTactic(Estrategia_3.class);
+        registTactic(Estrategia_4.class);
         start();
     }
     
@@ -58,10 +58,10 @@ public class Conquerors {
         // The look and feel is set before Centro is built, so the window is created with it.
         try {
             UIManager.setLookAndFeel(GraphiteLookAndFeel.class.getName());            
-            REGISTERED_TACTICS.add(Estrategia_1.class);
-            REGISTERED_TACTICS.add(Estrategia_2.class);
-            REGISTERED_TACTICS.add(Estrategia_3.class);
-            REGISTERED_TACTICS.add(Estrategia_4.class);
+            registTactic(Estrategia_1.class);
+            registTactic(Estrategia_2.class);
+            registTactic(Estrategia_3.class);
+            registTactic(Estrategia_4.class);
             Centro c = new Centro();
             c.setVisible(true);
 

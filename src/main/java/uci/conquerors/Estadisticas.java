@@ -116,13 +116,9 @@ class Estadisticas extends JFrame {
         graphics.drawString("Entr.", 385, 40);
 
 
-        // With no players only the headers have been drawn, and this returns before the image is
-        // copied to g.
-        if (photos.size() == 0) {
-            return;
-        }
+        // With no players only the headers, the grid and the border are drawn.
         // The strict comparison keeps the earliest player when points are tied.
-        PhotoJugador temporal_winner = photos.get(0);
+        PhotoJugador temporal_winner = photos.size() == 0 ? null : photos.get(0);
         for (int i = 0; i < photos.size(); i++) {
             PhotoJugador photoJugador = photos.get(i);
             if (temporal_winner.getPoints() < photoJugador.getPoints()) {
@@ -169,7 +165,9 @@ class Estadisticas extends JFrame {
         }
         graphics.setColor(Color.WHITE);
         // The winner line sits one row below the last player.
-        graphics.drawString("Ganador Actual ->> " + String.valueOf(temporal_winner.getName()), 10, 40 + 20 * (photos.size() + 1));
+        if (temporal_winner != null) {
+            graphics.drawString("Ganador Actual ->> " + String.valueOf(temporal_winner.getName()), 10, 40 + 20 * (photos.size() + 1));
+        }
 
         Color gray = new Color(48, 48, 48, 148);
         graphics.setColor(gray);

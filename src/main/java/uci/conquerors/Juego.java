@@ -43,11 +43,12 @@ class Juego {
             ids[i] = i;
         }
 
-        // If Terreno construction fails, the error is only printed and terreno stays null.
+        // If Terreno construction fails, the error is printed and passed on to the caller.
         try {
             terreno = new Terreno(ids, 5);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         iteracion = 0;
         System.out.println(this.getClass().toString() + ": Iniciado el Juego con " + jugadoresClass.length + " jugadores.");

@@ -61,20 +61,15 @@ class NativeDLLsManager {
             // A file is rewritten only when it is missing or its length differs. A file of the
             // right length is kept without comparing its content.
             if (!file.exists() || (Integer) files[i + 1] != file.length()) {
-                try {
-                    InputStream is = NativeDLLsManager.class.getResource("dll/" + fileName).openStream();
-                    BufferedInputStream bis = new BufferedInputStream(is);
-                    OutputStream os = new FileOutputStream(file);
-                    BufferedOutputStream bos = new BufferedOutputStream(os);
+                try (InputStream is = NativeDLLsManager.class.getResource("dll/" + fileName).openStream();
+                        BufferedInputStream bis = new BufferedInputStream(is);
+                        OutputStream os = new FileOutputStream(file);
+                        BufferedOutputStream bos = new BufferedOutputStream(os)) {
                     int b;
                     while ((b = bis.read()) != -1) {
                         bos.write(b);
                     }
                     bos.flush();
-                    bos.close();
-                    os.close();
-                    bis.close();
-                    is.close();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     System.err.println("Error unpacking: " + fileName);

@@ -95,19 +95,18 @@ class SavedGame implements Serializable {
         if (!file.getName().endsWith(".ccg")) {
             file = new File(file.getPath() + ".ccg");
         }
-        FileOutputStream out = new FileOutputStream(file);
-        ZipOutputStream zipOutputStream = new ZipOutputStream(out);
-        zipOutputStream.putNextEntry(new ZipEntry("game"));
-        zipOutputStream.write(bs.toByteArray());
-        zipOutputStream.close();
+        try (FileOutputStream out = new FileOutputStream(file);
+                ZipOutputStream zipOutputStream = new ZipOutputStream(out)) {
+            zipOutputStream.putNextEntry(new ZipEntry("game"));
+            zipOutputStream.write(bs.toByteArray());
+        }
         return file;
     }
 
     public static SavedGame load(String path) throws IOException, ClassNotFoundException {
-        FileInputStream in = new FileInputStream(path);
-        SavedGame game = SavedGame.load(in);
-        in.close();
-        return game;
+        try (FileInputStream in = new FileInputStream(path)) {
+            return SavedGame.load(in);
+        }
     }
 
     /**

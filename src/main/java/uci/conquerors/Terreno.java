@@ -159,13 +159,13 @@ class Terreno
         boolean esperando = true;
         Random rand = new Random(LocalTime.now().toNanoOfDay());
 
-        while(esperando)
+        // Places a building only while the map holds 100 buildings or fewer; past that it places
+        // nothing and returns.
+        while(esperando && 100>=edifDictionary.values().size())
         {
             int x = rand.nextInt(35);
             int y = rand.nextInt(16);
-            // Accepts a cell only while the map holds 100 buildings or fewer, so callers must keep
-            // that count and a free cell on the 35x16 grid or this loop does not end.
-            if(edifDictionary.get(P2toInt(new Punto2D(x,y)))==null && 100>=edifDictionary.values().size())
+            if(edifDictionary.get(P2toInt(new Punto2D(x,y)))==null)
             {
                 edifDictionary.put(P2toInt(new Punto2D(x,y)),new Edificio(nivel,tropa, new Punto2D(x,y),jugador));
                 esperando = false;
@@ -237,7 +237,7 @@ class Terreno
         for (int i = 0; i < accions.size();i++)
         {
             Accion accion = accions.get(i); // obtengo acion
-            if (accion instanceof AccionSubirNivel) //subir nivel
+            if (accion instanceof AccionSubirNivel && edifDictionary.containsKey(P2toInt(accion.getOrigen()))) //subir nivel
             {
                 // The origin cell must hold a building; only its owner may act on it.
                 int prop = edifDictionary.get(P2toInt(accion.getOrigen())).getIdJugador();
@@ -249,7 +249,7 @@ class Terreno
                         jugadores.get(prop).plusPuntos(3);
                     }
                 }
-            }else if(accion instanceof AccionAtacar) // atacar
+            }else if(accion instanceof AccionAtacar && edifDictionary.containsKey(P2toInt(accion.getOrigen()))) // atacar
             {
                 AccionAtacar accionAtacar = (AccionAtacar)accion;
                 int prop = edifDictionary.get(P2toInt(accion.getOrigen())).getIdJugador();

@@ -807,6 +807,12 @@ class Visor extends javax.swing.JFrame {
             // the photo shown stays below index 12000.
             if (iter >= (600.0*20.0)-1) iter= (int)(600.0*20.0)-2;
             current = iter;
+            // The board and the statistics show the chosen photo at once, even while paused.
+            if (photos.size() > current) {
+                finalizado = false;
+                currentPhoto = photos.get(current);
+                estadisticas.Update(currentPhoto.getJugadores());
+            }
             repaint();
         }
 

@@ -1,8 +1,10 @@
 package uci.conquerors;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -51,6 +53,14 @@ class GuardadosTest {
         Dialogos.enEdt(() -> centro.jList3.setSelectedIndex(centro.configData.savedGames.indexOf(url)));
     }
 
+    private static String titulo(Centro centro, File file) throws Exception {
+        return centro.jList3.getModel().getElementAt(centro.configData.savedGames.indexOf(file.toURI().toURL())).toString();
+    }
+
+    private static void clic(Container barra, int x) throws Exception {
+        Dialogos.enEdt(() -> barra.dispatchEvent(new MouseEvent(barra, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, x, 25, 1, false, MouseEvent.BUTTON1)));
+    }
+
     @Test
     void verPartidoReproduceLaPartidaElegida() throws Exception {
         File file = guardar("savedgames/elegida_" + System.nanoTime());
@@ -64,9 +74,29 @@ class GuardadosTest {
         elegir(centro, file);
         Dialogos.pulsar(centro.jButton12);
         Dialogos.esperar(() -> centro.v != null && centro.v.isShowing() && !centro.isShowing());
+        // paused on the final scene, a click at the start of the time bar shows the first photo
+        Dialogos.esperar(() -> centro.v.finalizado);
+        Container barra = (Container) ((Container) centro.v.getContentPane().getComponent(0)).getComponent(1);
+        clic(barra, 20);
+        clic(barra, 150);
+        assertFalse(centro.v.finalizado);
         Dialogos.cerrar(centro.v);
         assertTrue(centro.isShowing() && centro.isEnabled());
         Dialogos.enEdt(centro::dispose);
+    }
+
+    @Test
+    void unArchivoSinExtensionYUnaCarpetaSeListanPorSuNombre() throws Exception {
+        File sinExtension = new File("savedgames/sin_extension");
+        File carpeta = new File("savedgames/una_carpeta");
+        carpeta.mkdirs();
+        new FileOutputStream(sinExtension).close();
+        Centro centro = abrir();
+        assertEquals("Sin Extension ", titulo(centro, sinExtension));
+        assertEquals("Una Carpeta ", titulo(centro, carpeta));
+        Dialogos.enEdt(centro::dispose);
+        sinExtension.delete();
+        carpeta.delete();
     }
 
     @Test

@@ -2,8 +2,10 @@ package uci.conquerors;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -52,6 +54,22 @@ class TerrenoTest {
         assertEquals(4, castillo.getNivel());
         assertEquals(3, terreno.getJugadore(0).getCantidadPuntos());
         assertEquals(0, terreno.getJugadore(1).getCantidadPuntos());
+    }
+
+    @Test
+    void unaAccionDesdeUnaCeldaVaciaNoDetieneLasSiguientes() {
+        List<Punto2D> ocupadas = new ArrayList<Punto2D>();
+        for (Edificio e : terreno.getEdifDictionary()) {
+            ocupadas.add(e.getUbicacion());
+        }
+        Punto2D vacia = new Punto2D(0, 15);
+        for (int x = 1; ocupadas.contains(vacia); x++) {
+            vacia = new Punto2D(x, 15);
+        }
+        Edificio castillo = de(0, Soldiers.Castillo).get(0);
+        ejecutar(0, new AccionSubirNivel(vacia), new AccionAtacar(vacia, castillo.getUbicacion()), new AccionSubirNivel(castillo.getUbicacion()));
+        assertEquals(4, castillo.getNivel());
+        assertTrue(terreno.getEjercitos().isEmpty());
     }
 
     @Test
@@ -111,5 +129,11 @@ class TerrenoTest {
         assertTrue(terreno.getEjercitos().isEmpty());
         assertTrue(terreno.puedeIterar(0));
         assertFalse(terreno.puedeIterar(1));
+    }
+
+    @Test
+    void muchasRondasExtraLlenanElMapaHasta101EdificiosSinColgarse() {
+        Terreno lleno = assertTimeoutPreemptively(Duration.ofSeconds(30), () -> new Terreno(new int[]{0, 1}, 30));
+        assertEquals(101, lleno.getEdifDictionary().size());
     }
 }

@@ -41,9 +41,8 @@ public class Estrategia_2 implements Jugador {
 							}
 						}
 					}
-						// Roughly one attack in ten; with no enemy building, punto stays the
-						// default Punto2D().
-						if(Math.random()> 0.9) {
+						// Roughly one attack in ten, only once an enemy building was found.
+						if(tocado && Math.random()> 0.9) {
 							accions.add(new AccionAtacar(estadoEdificio.getPosition(), punto));
 						}
 				}

@@ -44,8 +44,8 @@ public class Estrategia_4 implements Jugador {
 							}
 						}
 					}
-						// Attacks with roughly 10% chance per qualifying building.
-						if(Math.random()> 0.9) {
+						// Attacks the target found with roughly 10% chance per qualifying building.
+						if(tocado && Math.random()> 0.9) {
 							accions.add(new AccionAtacar(estadoEdificio.getPosition(), punto));
 				}
 					
