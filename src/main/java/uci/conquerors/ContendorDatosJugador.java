@@ -1,5 +1,7 @@
 package uci.conquerors;
 
+import uci.conquerors.oficiales.DataOficial;
+
 /**
  * Información de los jugadors
  * cantidadEdificios es la cantidad de edificios del juugador
@@ -91,18 +93,14 @@ class ContendorDatosJugador{
      * trainers add 100.
      */
     public double PlusDefensa() {
-        double plus = 0;
-        plus+=cantidadEntrenadores*50;
-        return plus;
+        return cantidadEntrenadores * DataOficial.ENTRENADOR_PLUS_DEFENSA;
     }
     
     /**
      * Uses the trainer count, as PlusDefensa does, so both bonuses always move together.
      */
     public double PlusAtaque() {
-        double plus = 0;
-        plus+=cantidadEntrenadores*50;
-        return plus;
+        return cantidadEntrenadores * DataOficial.ENTRENADOR_PLUS_ATAQUE;
     }
     
     

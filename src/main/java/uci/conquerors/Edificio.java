@@ -1,5 +1,6 @@
 package uci.conquerors;
 
+import uci.conquerors.edificios.DataBuilding;
 import uci.conquerors.enums.Soldiers;
 import uci.conquerors.utils.Punto2D;
 
@@ -39,7 +40,7 @@ class Edificio {
         this.idJugador = idJugador;
         // A building starts at its target population, ten per level. Example: level 3 starts with
         // 30.
-        this.poblacion = this.nivel * 10;
+        this.poblacion = this.nivel * DataBuilding.POBLACION_NIVEL;
         contadorHumano = 0;
     }
 
@@ -50,16 +51,16 @@ class Edificio {
         double aumento;
         switch (tropa) {
             case Castillo:
-                aumento = .1;
+                aumento = DataBuilding.CASTILLO_POBLACION_VELOCIDAD;
                 break;
             case Cuartel:
-                aumento = .05;
+                aumento = DataBuilding.CUARTEL_POBLACION_VELOCIDAD;
                 break;
             case Establo:
-                aumento = .1;
+                aumento = DataBuilding.ESTABLO_POBLACION_VELOCIDAD;
                 break;
             case Forja:
-                aumento = .05;
+                aumento = DataBuilding.FORJA_POBLACION_VELOCIDAD;
                 break;
             default:
                 aumento = .1;
@@ -71,9 +72,9 @@ class Edificio {
         contadorHumano += aumento;
         if (contadorHumano - 1 > 0) {
             contadorHumano -= 1;
-            if (this.poblacion > this.nivel * 10) {
+            if (this.poblacion > this.nivel * DataBuilding.POBLACION_NIVEL) {
                 this.poblacion--;
-            } else if (this.poblacion < this.nivel * 10) {
+            } else if (this.poblacion < this.nivel * DataBuilding.POBLACION_NIVEL) {
                 this.poblacion++;
             }
         }
@@ -84,10 +85,10 @@ class Edificio {
      * needs more than 10.
      */
     public boolean puedeSubirNivel() {
-        if (nivel == 5) {
+        if (nivel == DataBuilding.POBLACION_NIVEL_MAX) {
             return false;
         }
-        return poblacion > nivel * 10 * .5;
+        return poblacion > nivel * DataBuilding.POBLACION_NIVEL * DataBuilding.POBLACION_REDUCCION;
     }
 
     /**
@@ -95,9 +96,9 @@ class Edificio {
      * 14 people goes to level 3 with 4.
      */
     public void subirNivel() {
-        if (5 != nivel) {
-            if (poblacion > nivel * 10 * .5) {
-                poblacion -= (int) ((nivel * 10) * .5);
+        if (DataBuilding.POBLACION_NIVEL_MAX != nivel) {
+            if (poblacion > nivel * DataBuilding.POBLACION_NIVEL * DataBuilding.POBLACION_REDUCCION) {
+                poblacion -= (int) ((nivel * DataBuilding.POBLACION_NIVEL) * DataBuilding.POBLACION_REDUCCION);
                 nivel++;
             }
         }
@@ -218,16 +219,16 @@ class Edificio {
         double miDefensaPorJugador;
         switch (tropa) {
             case Castillo:
-                miDefensaPorJugador = 50;
+                miDefensaPorJugador = DataBuilding.CASTILLO_DEFENSA;
                 break;
             case Cuartel:
-                miDefensaPorJugador = 10;
+                miDefensaPorJugador = DataBuilding.CUARTEL_DEFENSA;
                 break;
             case Establo:
-                miDefensaPorJugador = 80;
+                miDefensaPorJugador = DataBuilding.ESTABLO_DEFENSA;
                 break;
             case Forja:
-                miDefensaPorJugador = 90;
+                miDefensaPorJugador = DataBuilding.FORJA_DEFENSA;
                 break;
             default:
                 miDefensaPorJugador = 0;
@@ -236,16 +237,16 @@ class Edificio {
         double miAtaquePorJugador;
         switch (tropa) {
             case Castillo:
-                miAtaquePorJugador = 70;
+                miAtaquePorJugador = DataBuilding.CASTILLO_ATAQUE;
                 break;
             case Cuartel:
-                miAtaquePorJugador = 10;
+                miAtaquePorJugador = DataBuilding.CUARTEL_ATAQUE;
                 break;
             case Establo:
-                miAtaquePorJugador = 50;
+                miAtaquePorJugador = DataBuilding.ESTABLO_ATAQUE;
                 break;
             case Forja:
-                miAtaquePorJugador = 90;
+                miAtaquePorJugador = DataBuilding.FORJA_ATAQUE;
                 break;
             default:
                 miAtaquePorJugador = 0;
@@ -278,16 +279,16 @@ class Edificio {
         double miDefensaPorJugador;
         switch (tropa) {
             case Castillo:
-                miDefensaPorJugador = 50;
+                miDefensaPorJugador = DataBuilding.CASTILLO_DEFENSA;
                 break;
             case Cuartel:
-                miDefensaPorJugador = 10;
+                miDefensaPorJugador = DataBuilding.CUARTEL_DEFENSA;
                 break;
             case Establo:
-                miDefensaPorJugador = 80;
+                miDefensaPorJugador = DataBuilding.ESTABLO_DEFENSA;
                 break;
             case Forja:
-                miDefensaPorJugador = 90;
+                miDefensaPorJugador = DataBuilding.FORJA_DEFENSA;
                 break;
             default:
                 miDefensaPorJugador = 0;
@@ -312,16 +313,16 @@ class Edificio {
         double miAtaquePorJugador;
         switch (tropa) {
             case Castillo:
-                miAtaquePorJugador = 70;
+                miAtaquePorJugador = DataBuilding.CASTILLO_ATAQUE;
                 break;
             case Cuartel:
-                miAtaquePorJugador = 10;
+                miAtaquePorJugador = DataBuilding.CUARTEL_ATAQUE;
                 break;
             case Establo:
-                miAtaquePorJugador = 50;
+                miAtaquePorJugador = DataBuilding.ESTABLO_ATAQUE;
                 break;
             case Forja:
-                miAtaquePorJugador = 90;
+                miAtaquePorJugador = DataBuilding.FORJA_ATAQUE;
                 break;
             default:
                 miAtaquePorJugador = 0;

@@ -81,7 +81,7 @@ class Juego {
                     // Each player gets 10000 ms per iteration. On a timeout or exception
                     // ExecAcciones is skipped, so none of that player's actions apply this
                     // iteration.
-                    accions = IterationExecutor.execute(contendorJugador.getJugador(), estadoJuego, estadoTienda, 10000);
+                    accions = IterationExecutor.execute(contendorJugador.getJugador(), estadoJuego, estadoTienda, Constants.TIME_EXEC);
                     this.terreno.ExecAcciones(accions, contendorJugador.id);
                 } catch (TimeoutException e) {
                     System.out.println(this.getClass().toString() + ": El jugador " + contendorJugador.j.MyName() + " ha excedido el tiempo de ejecucion.");
@@ -114,7 +114,7 @@ class Juego {
         List<PhotoState> photoStates = new LinkedList<PhotoState>();
         // Runs 12000 iterations and keeps one snapshot each, so all 12000 stay in memory. In the
         // worst case each player adds 10 s per iteration.
-        for (int i = 0; i < 12000; i++) {
+        for (int i = 0; i < Constants.ITERATIONS; i++) {
             this.Iterar();
             photoStates.add(new PhotoState(this.terreno, jugadores));
         }

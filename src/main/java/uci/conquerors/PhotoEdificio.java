@@ -2,6 +2,7 @@ package uci.conquerors;
 
 import java.io.Serializable;
 
+import uci.conquerors.edificios.DataBuilding;
 import uci.conquerors.enums.Soldiers;
 import uci.conquerors.utils.Punto2D;
 
@@ -23,7 +24,7 @@ class PhotoEdificio implements Serializable {
         this.nivel = nivel;
         // Stored as a percentage of the capacity nivel*10. For example, nivel 2 with poblacion 15
         // gives 15*100/20 = 75.0. nivel 0 gives Infinity or NaN rather than an exception.
-        this.poblacion = poblacion * 100 / (nivel * 10);
+        this.poblacion = poblacion * 100 / (nivel * DataBuilding.POBLACION_NIVEL);
         this.jugador = jugador;
         this.tipo = tipo;
     }

@@ -8,12 +8,14 @@ import java.util.Map;
 import java.util.Random;
 import java.util.TreeMap;
 
+import uci.conquerors.edificios.DataBuilding;
 import uci.conquerors.enums.Soldiers;
 import uci.conquerors.jugador.acciones.Accion;
 import uci.conquerors.jugador.acciones.AccionAtacar;
 import uci.conquerors.jugador.acciones.AccionSubirNivel;
 import uci.conquerors.jugador.acciones.ContratarOficialConstructor;
 import uci.conquerors.jugador.acciones.ContratarOficialEntrenador;
+import uci.conquerors.oficiales.DataOficial;
 import uci.conquerors.status.StatusArmy;
 import uci.conquerors.status.StatusBuilding;
 import uci.conquerors.status.StatusGame;
@@ -87,10 +89,10 @@ class Terreno
         {
             // Each extra round adds four neutral PC buildings, one of each type, with level 1 to
             // 5.
-            colocarEdificio(-1,rand.nextInt(5)+1,Soldiers.Castillo);
-            colocarEdificio(-1,rand.nextInt(5)+1,Soldiers.Cuartel);
-            colocarEdificio(-1,rand.nextInt(5)+1,Soldiers.Establo);
-            colocarEdificio(-1,rand.nextInt(5)+1,Soldiers.Forja);
+            colocarEdificio(-1,rand.nextInt(DataBuilding.POBLACION_NIVEL_MAX)+1,Soldiers.Castillo);
+            colocarEdificio(-1,rand.nextInt(DataBuilding.POBLACION_NIVEL_MAX)+1,Soldiers.Cuartel);
+            colocarEdificio(-1,rand.nextInt(DataBuilding.POBLACION_NIVEL_MAX)+1,Soldiers.Establo);
+            colocarEdificio(-1,rand.nextInt(DataBuilding.POBLACION_NIVEL_MAX)+1,Soldiers.Forja);
         }
 
         System.out.println(this.getClass() + ": Terreno Creado");
@@ -161,10 +163,10 @@ class Terreno
 
         // Places a building only while the map holds 100 buildings or fewer; past that it places
         // nothing and returns.
-        while(esperando && 100>=edifDictionary.values().size())
+        while(esperando && Constants.MAX_BUILD>=edifDictionary.values().size())
         {
-            int x = rand.nextInt(35);
-            int y = rand.nextInt(16);
+            int x = rand.nextInt(Constants.FIELD_LENGTH);
+            int y = rand.nextInt(Constants.FIELD_WIDTH);
             if(edifDictionary.get(P2toInt(new Punto2D(x,y)))==null)
             {
                 edifDictionary.put(P2toInt(new Punto2D(x,y)),new Edificio(nivel,tropa, new Punto2D(x,y),jugador));
@@ -196,10 +198,10 @@ class Terreno
                 {
                     // Capture: the new owner gains 100 points, 4 coins and a building; a human
                     // former owner loses 80 points and a building.
-                    jugadores.get(newProp).plusPuntos(100);
-                    jugadores.get(newProp).plusMonedas(4);
+                    jugadores.get(newProp).plusPuntos(Constants.POINTS_PER_CONQUISTAR_BUILDING);
+                    jugadores.get(newProp).plusMonedas(Constants.COINS_PER_CONQUISTAR_BUILDING);
                     if(prop!=-1)
-                        jugadores.get(prop).minusPuntos(80);
+                        jugadores.get(prop).minusPuntos(Constants.POINTS_PER_PERDER_BUILDING);
                     jugadores.get(newProp).plusEdificio();
                     if(prop!=-1)
                         jugadores.get(prop).minusEdificio();
@@ -207,7 +209,7 @@ class Terreno
                 {
                     // A defender holding out against another player's army earns 1 point; an army
                     // hitting its own side's building scores nothing.
-                    jugadores.get(prop).plusPuntos(1);
+                    jugadores.get(prop).plusPuntos(Constants.POINTS_PER_GANAR_BUILDING_DEFENSE);
                    //propietario PC no se suman puntos
                 }
 
@@ -246,7 +248,7 @@ class Terreno
                     if(edifDictionary.get(P2toInt(accion.getOrigen())).puedeSubirNivel())
                     {
                         edifDictionary.get(P2toInt(accion.getOrigen())).subirNivel();
-                        jugadores.get(prop).plusPuntos(3);
+                        jugadores.get(prop).plusPuntos(Constants.POINTS_PER_UP_LEVEL_BUILDING);
                     }
                 }
             }else if(accion instanceof AccionAtacar && edifDictionary.containsKey(P2toInt(accion.getOrigen()))) // atacar
@@ -260,7 +262,7 @@ class Terreno
                     {
                         // Each owned building allows five armies in flight; with 4 buildings the
                         // cap is 20.
-                        if(jugadores.get(jugador).getCantidadEjercitos()<jugadores.get(jugador).getCantidadEdificios()*5)
+                        if(jugadores.get(jugador).getCantidadEjercitos()<jugadores.get(jugador).getCantidadEdificios()*Constants.ARMYS_PER_BUILD)
                         {
                             Ejercito e = edifDictionary.get(P2toInt(accion.getOrigen())).EnviarAtaque(accionAtacar.getDestino(),jugadores.get(jugador));
                             // An army with no soldiers is dropped and does not count against the
@@ -280,10 +282,10 @@ class Terreno
 
                  // A constructor costs 30 coins and places a level 1 building at a random free
                  // cell, while the map has under 100 buildings.
-                 if(jugadores.get(jugador).getCantidadMonedas()>=30 && edifDictionary.values().size()<100)
+                 if(jugadores.get(jugador).getCantidadMonedas()>=DataOficial.MONEDAS_CONTRATAR_CONSTRUCTOR && edifDictionary.values().size()<Constants.MAX_BUILD)
                  {
                      colocarEdificio(jugador,1,coc.getTropa());
-                     jugadores.get(jugador).minusMonedas(30);
+                     jugadores.get(jugador).minusMonedas(DataOficial.MONEDAS_CONTRATAR_CONSTRUCTOR);
                      jugadores.get(jugador).plusEdificio();
                      jugadores.get(jugador).plusConstructores();
                  }
@@ -292,9 +294,9 @@ class Terreno
             {
                 ContratarOficialEntrenador coe = (ContratarOficialEntrenador)accion;
                 // An instructor costs 50 coins.
-                if(jugadores.get(jugador).getCantidadMonedas()>=50)
+                if(jugadores.get(jugador).getCantidadMonedas()>=DataOficial.MONEDAS_CONTRATAR_ENTRENADOR)
                 {
-                    jugadores.get(jugador).minusMonedas(50);
+                    jugadores.get(jugador).minusMonedas(DataOficial.MONEDAS_CONTRATAR_ENTRENADOR);
                     jugadores.get(jugador).plusEntrenadores();
                 }
             }

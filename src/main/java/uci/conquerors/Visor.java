@@ -42,8 +42,8 @@ class Visor extends javax.swing.JFrame {
      * The board is 35 by 16 points, plus a 20-pixel horizontal and 10-pixel vertical margin. The
      * paint methods center the board in that margin, giving roughly 10 and 5 pixels on each side.
      */
-    private int graphicsWidth = (int) ConstantsInPixels.pointsToPixels(35) + 20;
-    private int graphicsHeight = (int) ConstantsInPixels.pointsToPixels(16) + 10;
+    private int graphicsWidth = (int) ConstantsInPixels.pointsToPixels(Constants.FIELD_LENGTH) + 20;
+    private int graphicsHeight = (int) ConstantsInPixels.pointsToPixels(Constants.FIELD_WIDTH) + 10;
 
     /**
      * The buffer is 59 pixels tall, but only the top 50 are drawn into. Centering in controlsBar
@@ -522,7 +522,7 @@ class Visor extends javax.swing.JFrame {
         graphics.drawImage(barplayImage, 10, 0, 22, 50, null);
 
         //CALCULANDO EL TIEMPO
-        double time = current / 20.0;
+        double time = current / Constants.ITERATION_PER_SECOND;
         // The clock assumes 20 photos per second of match time, independent of fps. The +1 makes
         // the first photo read 00:01. Example: current 1250 gives time 62.5, sec 63, min 1, so the
         // text is "01:03".
@@ -551,9 +551,9 @@ class Visor extends javax.swing.JFrame {
         int widthTime = graphicsWidth - 200;
         graphics.drawRect(150,15,widthTime, 20);
         graphics.setColor(Color.DARK_GRAY);
-        // The progress bar treats 600 * 20 = 12000 photos as the full match. Example: current 6000
+        // The progress bar treats Constants.ITERATIONS photos as the full match. Example: current 6000
         // fills half of widthTime.
-        int widthTimePorcentage = (int)(widthTime*(current*1.0/(600.0*20.0)));
+        int widthTimePorcentage = (int)(widthTime*(current*1.0/Constants.ITERATIONS));
         // Clamped because current keeps growing past 12000 during the final scene.
         if (widthTimePorcentage > widthTime)
             widthTimePorcentage = widthTime;
@@ -599,10 +599,10 @@ class Visor extends javax.swing.JFrame {
     }
 
     private void paintGround(Graphics2D graphics) {
-        int xfrom = (int) ((graphicsWidth - ConstantsInPixels.pointsToPixels(35)) / 2);
-        int yfrom = (int) ((graphicsHeight - ConstantsInPixels.pointsToPixels(16)) / 2);
-        int xto = (int) (xfrom + ConstantsInPixels.pointsToPixels(35));
-        int yto = (int) (yfrom + ConstantsInPixels.pointsToPixels(16));
+        int xfrom = (int) ((graphicsWidth - ConstantsInPixels.pointsToPixels(Constants.FIELD_LENGTH)) / 2);
+        int yfrom = (int) ((graphicsHeight - ConstantsInPixels.pointsToPixels(Constants.FIELD_WIDTH)) / 2);
+        int xto = (int) (xfrom + ConstantsInPixels.pointsToPixels(Constants.FIELD_LENGTH));
+        int yto = (int) (yfrom + ConstantsInPixels.pointsToPixels(Constants.FIELD_WIDTH));
 
         // Tiles the ground image over the board from the top-left corner. The last row and column
         // may extend past the frontier and are clipped only by the buffer edge.
@@ -619,10 +619,10 @@ class Visor extends javax.swing.JFrame {
     }
 
     private void paintEdificios(Graphics2D graphics) {
-        int xfrom = (int) ((graphicsWidth - ConstantsInPixels.pointsToPixels(35)) / 2);
-        int yfrom = (int) ((graphicsHeight - ConstantsInPixels.pointsToPixels(16)) / 2);
-        int xto = (int) (xfrom + ConstantsInPixels.pointsToPixels(35));
-        int yto = (int) (yfrom + ConstantsInPixels.pointsToPixels(16));
+        int xfrom = (int) ((graphicsWidth - ConstantsInPixels.pointsToPixels(Constants.FIELD_LENGTH)) / 2);
+        int yfrom = (int) ((graphicsHeight - ConstantsInPixels.pointsToPixels(Constants.FIELD_WIDTH)) / 2);
+        int xto = (int) (xfrom + ConstantsInPixels.pointsToPixels(Constants.FIELD_LENGTH));
+        int yto = (int) (yfrom + ConstantsInPixels.pointsToPixels(Constants.FIELD_WIDTH));
 
         //PAINT BUILDINGS
 
@@ -639,15 +639,15 @@ class Visor extends javax.swing.JFrame {
             // Population bar 5 pixels high at the bottom of the building's one-point cell. Its
             // width is 35 * population / 100, capped at 35. Example: population 40 gives 14
             // pixels.
-            graphics.drawImage(poblacion, xfrom + (int) ConstantsInPixels.pointsToPixels(x), yfrom + (int) ConstantsInPixels.pointsToPixels(y) + (int) ConstantsInPixels.pointsToPixels(1) - 5, (int)(35*(photoEdificio.getPoblacion()<=100.0?photoEdificio.getPoblacion()/100.0:1.0)),5, null);
+            graphics.drawImage(poblacion, xfrom + (int) ConstantsInPixels.pointsToPixels(x), yfrom + (int) ConstantsInPixels.pointsToPixels(y) + (int) ConstantsInPixels.pointsToPixels(1) - 5, (int)(ConstantsInPixels.PIXEL_PER_POINT*(photoEdificio.getPoblacion()<=100.0?photoEdificio.getPoblacion()/100.0:1.0)),5, null);
         }
     }
 
     private void paintZone(Graphics2D graphics) {
-        int xfrom = (int) ((graphicsWidth - ConstantsInPixels.pointsToPixels(35)) / 2);
-        int yfrom = (int) ((graphicsHeight - ConstantsInPixels.pointsToPixels(16)) / 2);
-        int xto = (int) (xfrom + ConstantsInPixels.pointsToPixels(35));
-        int yto = (int) (yfrom + ConstantsInPixels.pointsToPixels(16));
+        int xfrom = (int) ((graphicsWidth - ConstantsInPixels.pointsToPixels(Constants.FIELD_LENGTH)) / 2);
+        int yfrom = (int) ((graphicsHeight - ConstantsInPixels.pointsToPixels(Constants.FIELD_WIDTH)) / 2);
+        int xto = (int) (xfrom + ConstantsInPixels.pointsToPixels(Constants.FIELD_LENGTH));
+        int yto = (int) (yfrom + ConstantsInPixels.pointsToPixels(Constants.FIELD_WIDTH));
 
         //PAINT ZONA
         for (Map.Entry<Punto2D, Integer> entry : groundResImage.entrySet()) {
@@ -661,10 +661,10 @@ class Visor extends javax.swing.JFrame {
     }
 
     private void paintEjercito(Graphics2D graphics) {
-        int xfrom = (int) ((graphicsWidth - ConstantsInPixels.pointsToPixels(35)) / 2);
-        int yfrom = (int) ((graphicsHeight - ConstantsInPixels.pointsToPixels(16)) / 2);
-        int xto = (int) (xfrom + ConstantsInPixels.pointsToPixels(35));
-        int yto = (int) (yfrom + ConstantsInPixels.pointsToPixels(16));
+        int xfrom = (int) ((graphicsWidth - ConstantsInPixels.pointsToPixels(Constants.FIELD_LENGTH)) / 2);
+        int yfrom = (int) ((graphicsHeight - ConstantsInPixels.pointsToPixels(Constants.FIELD_WIDTH)) / 2);
+        int xto = (int) (xfrom + ConstantsInPixels.pointsToPixels(Constants.FIELD_LENGTH));
+        int yto = (int) (yfrom + ConstantsInPixels.pointsToPixels(Constants.FIELD_WIDTH));
 
         //Pitando Ejercito
         List<PhotoEjercito> photoEjercitos = currentPhoto.getEjercitos();
@@ -801,11 +801,11 @@ class Visor extends javax.swing.JFrame {
         if (x >=150 && x <=(150+widthTime)){
             double aux = x-150;
             double porc = aux/widthTime;
-            int iter = (int)((600.0*20.0)*porc);
+            int iter = (int)(Constants.ITERATIONS*porc);
             if (iter < 0) iter = 0;
             // The seek target is kept at 11998 or below. The next tick adds one before reading, so
             // the photo shown stays below index 12000.
-            if (iter >= (600.0*20.0)-1) iter= (int)(600.0*20.0)-2;
+            if (iter >= Constants.ITERATIONS-1) iter= Constants.ITERATIONS-2;
             current = iter;
             // The board and the statistics show the chosen photo at once, even while paused.
             if (photos.size() > current) {
@@ -887,9 +887,9 @@ class Visor extends javax.swing.JFrame {
         // ends only while the count stays below the number of cells. The duplicate check depends
         // on Punto2D comparing equal by coordinates.
         for (int i = 0; i < 60; i++) {
-            Punto2D punt = new Punto2D(rand.nextInt(35), rand.nextInt(16));
+            Punto2D punt = new Punto2D(rand.nextInt(Constants.FIELD_LENGTH), rand.nextInt(Constants.FIELD_WIDTH));
             while (groundResImage.get(punt) != null) {
-                punt = new Punto2D(rand.nextInt(35), rand.nextInt(16));
+                punt = new Punto2D(rand.nextInt(Constants.FIELD_LENGTH), rand.nextInt(Constants.FIELD_WIDTH));
             }
             groundResImage.put(punt, rand.nextInt(7));
         }
@@ -968,10 +968,10 @@ class Visor extends javax.swing.JFrame {
         moves.add(new Move(new Punto2D(44, 12.5), new Punto2D(-26, 12.5), Soldiers.Cuartel));
         moves.add(new Move(new Punto2D(44, 13.5), new Punto2D(-26, 13.5), Soldiers.Cuartel));
 
-        int xfrom = (int) ((graphicsWidth - ConstantsInPixels.pointsToPixels(35)) / 2);
-        int yfrom = (int) ((graphicsHeight - ConstantsInPixels.pointsToPixels(16)) / 2);
-        int xto = (int) (xfrom + ConstantsInPixels.pointsToPixels(35));
-        int yto = (int) (yfrom + ConstantsInPixels.pointsToPixels(16));
+        int xfrom = (int) ((graphicsWidth - ConstantsInPixels.pointsToPixels(Constants.FIELD_LENGTH)) / 2);
+        int yfrom = (int) ((graphicsHeight - ConstantsInPixels.pointsToPixels(Constants.FIELD_WIDTH)) / 2);
+        int xto = (int) (xfrom + ConstantsInPixels.pointsToPixels(Constants.FIELD_LENGTH));
+        int yto = (int) (yfrom + ConstantsInPixels.pointsToPixels(Constants.FIELD_WIDTH));
 
 
         for (int i = 0; i < moves.size(); i++) {
@@ -1002,7 +1002,7 @@ class Visor extends javax.swing.JFrame {
             // columns. Example: current 12030 gives 30 / 3 = 10, and 10 % 8 = 2, so source x is
             // 64..96. Row 64..96 is the left-facing row, which matches soldiers moving toward
             // negative x.
-            int image = ((current - 600 * 20) / 3) % 8;
+            int image = ((current - Constants.ITERATIONS) / 3) % 8;
             graphics.drawImage(dibujar, xfrom + x, yfrom + y, xfrom + x + 32, yfrom + y + 32, 0 + (image * 32), 64, 32 + (image * 32), 96, null);
         }
 
@@ -1033,8 +1033,8 @@ class Visor extends javax.swing.JFrame {
         public Punto2D puntoActual() {
             // Every parade soldier uses the same elapsed step and the same Forja speed, whatever
             // its own troop type. This keeps the formation rigid while it marches. The step counts
-            // from 600 * 20 = 12000, where the normal timeline ends.
-            return Punto2D.calculatePosition((current - 600 * 20) / 3, origen, destino, Soldiers.Forja);
+            // from Constants.ITERATIONS, where the normal timeline ends.
+            return Punto2D.calculatePosition((current - Constants.ITERATIONS) / 3, origen, destino, Soldiers.Forja);
         }
 
         /**

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
+import uci.conquerors.edificios.DataBuilding;
 import uci.conquerors.enums.Soldiers;
 import uci.conquerors.jugador.acciones.Accion;
 import uci.conquerors.jugador.acciones.AccionAtacar;
@@ -32,7 +33,7 @@ public class Estrategia_3 implements Jugador {
 			if(estadoEdificio.getPlayer() == ej.getPersonalID()) {
 				edMy.add(estadoEdificio);
 				// Upgrades stop once a building reaches level 5.
-				if(estadoEdificio.getLevel() < 5)
+				if(estadoEdificio.getLevel() < DataBuilding.POBLACION_NIVEL_MAX)
 					accions.add(new AccionSubirNivel(estadoEdificio.getPosition()));
 			}
 		}
