@@ -713,22 +713,22 @@ final class Centro extends JFrame {
      * holding those three classes in that order.
      */
     private void jButton8ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButton8ActionPerformed
-        int jugador = 0;
+        int cantidad = 0;
         for (int i = 0; i < 6; i++) {
             if (jugadores[i] != null) {
-                jugador++;
+                cantidad++;
             }
         }
-        if (jugador < 2) {
+        if (cantidad < 2) {
             JOptionPane.showMessageDialog(this, "Debe seleccionar al menos 2 estrategias");
             return;
         }
-        Class<?>[] jug = new Class[jugador];
-        jugador = 0;
+        Class<?>[] jug = new Class[cantidad];
+        cantidad = 0;
         for (int i = 0; i < 6; i++) {
             if (jugadores[i] != null) {
-                jug[jugador] = jugadores[i];
-                jugador++;
+                jug[cantidad] = jugadores[i];
+                cantidad++;
             }
         }
         Juego juego;
@@ -773,22 +773,22 @@ final class Centro extends JFrame {
      * listed, and then shown in a Visor.
      */
     private void jButton7ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButton7ActionPerformed
-        int jugador = 0;
+        int cantidad = 0;
         for (int i = 0; i < 6; i++) {
             if (jugadores[i] != null) {
-                jugador++;
+                cantidad++;
             }
         }
-        if (jugador < 2) {
+        if (cantidad < 2) {
             JOptionPane.showMessageDialog(this, "Debe seleccionar al menos 2 estrategias");
             return;
         }
-        Class<?>[] jug = new Class[jugador];
-        jugador = 0;
+        Class<?>[] jug = new Class[cantidad];
+        cantidad = 0;
         for (int i = 0; i < 6; i++) {
             if (jugadores[i] != null) {
-                jug[jugador] = jugadores[i];
-                jugador++;
+                jug[cantidad] = jugadores[i];
+                cantidad++;
             }
         }
         Juego juego;
@@ -826,22 +826,22 @@ final class Centro extends JFrame {
      * and no file is written.
      */
     private void jButton9ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButton9ActionPerformed
-        int jugador = 0;
+        int cantidad = 0;
         for (int i = 0; i < 6; i++) {
             if (jugadores[i] != null) {
-                jugador++;
+                cantidad++;
             }
         }
-        if (jugador < 2) {
+        if (cantidad < 2) {
             JOptionPane.showMessageDialog(this, "Debe seleccionar al menos 2 estrategias");
             return;
         }
-        Class<?>[] jug = new Class[jugador];
-        jugador = 0;
+        Class<?>[] jug = new Class[cantidad];
+        cantidad = 0;
         for (int i = 0; i < 6; i++) {
             if (jugadores[i] != null) {
-                jug[jugador] = jugadores[i];
-                jugador++;
+                jug[cantidad] = jugadores[i];
+                cantidad++;
             }
         }
         Juego juego;

@@ -7,11 +7,11 @@ import uci.conquerors.jugador.Jugador;
  */
 class ContendorJugador {
 
-    Jugador j;
+    Jugador jugador;
     int id;
 
     public Jugador getJugador() {
-        return j;
+        return jugador;
     }
 
     public int getId() {
@@ -19,11 +19,11 @@ class ContendorJugador {
     }
 
     /**
-     * Calls j.MyName() at once, so j must not be null.
+     * Calls jugador.MyName() at once, so jugador must not be null.
      */
-    public ContendorJugador(Jugador j, int id) {
-        this.j = j;
+    public ContendorJugador(Jugador jugador, int id) {
+        this.jugador = jugador;
         this.id = id;
-        System.out.println(getClass().toString() + ": Iniciado el jugador " + j.MyName() + " con id " + id + ".");
+        System.out.println(getClass().toString() + ": Iniciado el jugador " + jugador.MyName() + " con id " + id + ".");
     }
 }

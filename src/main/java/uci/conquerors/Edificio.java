@@ -135,7 +135,7 @@ class Edificio {
     /**
      * Per-person defense depends on the troop type, plus the trainer bonus.
      */
-    public double getCapacidadDefensa(ContendorDatosJugador et) {
+    public double getCapacidadDefensa(ContendorDatosJugador bonos) {
         double miDefensaPorJugador;
         switch (tropa) {
             case Castillo:
@@ -154,7 +154,7 @@ class Edificio {
                 miDefensaPorJugador = 0;
                 break;
         }
-        miDefensaPorJugador += et.PlusDefensa();
+        miDefensaPorJugador += bonos.PlusDefensa();
         return poblacion * miDefensaPorJugador;
     }
 

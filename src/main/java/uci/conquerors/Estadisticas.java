@@ -118,11 +118,11 @@ class Estadisticas extends JFrame {
 
         // With no players only the headers, the grid and the border are drawn.
         // The strict comparison keeps the earliest player when points are tied.
-        PhotoJugador temporal_winner = photos.size() == 0 ? null : photos.get(0);
+        PhotoJugador ganadorActual = photos.size() == 0 ? null : photos.get(0);
         for (int i = 0; i < photos.size(); i++) {
             PhotoJugador photoJugador = photos.get(i);
-            if (temporal_winner.getPoints() < photoJugador.getPoints()) {
-                temporal_winner = photoJugador;
+            if (ganadorActual.getPoints() < photoJugador.getPoints()) {
+                ganadorActual = photoJugador;
             }
             // Switching on a null enum throws NullPointerException, so every id needs an entry in
             // colorJugador. ArcoIris falls through to white.
@@ -165,8 +165,8 @@ class Estadisticas extends JFrame {
         }
         graphics.setColor(Color.WHITE);
         // The winner line sits one row below the last player.
-        if (temporal_winner != null) {
-            graphics.drawString("Ganador Actual ->> " + String.valueOf(temporal_winner.getName()), 10, 40 + 20 * (photos.size() + 1));
+        if (ganadorActual != null) {
+            graphics.drawString("Ganador Actual ->> " + String.valueOf(ganadorActual.getName()), 10, 40 + 20 * (photos.size() + 1));
         }
 
         Color gray = new Color(48, 48, 48, 148);

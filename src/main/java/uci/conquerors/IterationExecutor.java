@@ -13,17 +13,17 @@ import uci.conquerors.status.StatusShop;
  */
 class IterationExecutor {
 
-    static List<Accion> execute(final Jugador jugador, final StatusGame ej, final StatusShop canBuild, long timeout) throws Exception {
-        final X x = new X();
+    static List<Accion> execute(final Jugador jugador, final StatusGame ej, final StatusShop puede, long timeout) throws Exception {
+        final Resultado resultado = new Resultado();
         Thread t = new Thread(new Runnable() {
 
             @Override
             public void run() {
                 try {
-                    x.result = jugador.Execute(ej, canBuild);
+                    resultado.result = jugador.Execute(ej, puede);
                 } catch (Exception ex) {
                     System.out.println(ex);
-                    x.exception = ex;
+                    resultado.exception = ex;
                 }
             }
         });
@@ -32,7 +32,7 @@ class IterationExecutor {
         // Turns the timeout into an absolute deadline. Joining in 50ms slices ends the wait as
         // soon as a result appears. A null result counts as unfinished.
         timeout += System.currentTimeMillis();
-        while (x.result == null && System.currentTimeMillis() < timeout) {
+        while (resultado.result == null && System.currentTimeMillis() < timeout) {
             try {
                 t.join(50);
             } catch (InterruptedException ex) {
@@ -41,10 +41,10 @@ class IterationExecutor {
         }
         // An exception thrown by the player is rethrown here, and an expired deadline becomes a
         // TimeoutException.
-        if (x.exception != null) {
+        if (resultado.exception != null) {
             t.stop();
-            throw x.exception;
-        } else if (x.result == null) {
+            throw resultado.exception;
+        } else if (resultado.result == null) {
             try {
                 t.stop();
             } catch (Exception ex) {
@@ -52,11 +52,11 @@ class IterationExecutor {
             }
             throw new TimeoutException();
         } else {
-            return x.result;
+            return resultado.result;
         }
     }
 
-    private static class X {
+    private static class Resultado {
 
         List<Accion> result;
         Exception exception;

@@ -84,7 +84,7 @@ class Juego {
                     accions = IterationExecutor.execute(contendorJugador.getJugador(), estadoJuego, estadoTienda, Constants.TIME_EXEC);
                     this.terreno.ExecAcciones(accions, contendorJugador.id);
                 } catch (TimeoutException e) {
-                    System.out.println(this.getClass().toString() + ": El jugador " + contendorJugador.j.MyName() + " ha excedido el tiempo de ejecucion.");
+                    System.out.println(this.getClass().toString() + ": El jugador " + contendorJugador.jugador.MyName() + " ha excedido el tiempo de ejecucion.");
                 } catch (InterruptedException e) {
                     System.out.println("FATAL!!!");
                 } catch (Exception e) {

@@ -35,7 +35,7 @@ class PhotoEjercito implements Serializable {
      * The direction comes from comparing the previous point with the current one, and a change in
      * X takes precedence. posActual 0, or no movement at all, yields D.
      */
-    public PhotoEjercito(Punto2D actual, Punto2D AntesActual, int posActual, int tamano, int idJugador, Soldiers tropa) {
+    public PhotoEjercito(Punto2D actual, Punto2D anterior, int posActual, int tamano, int idJugador, Soldiers tropa) {
         this.punto = actual;
         this.tamano = tamano;
         this.idJugador = idJugador;
@@ -43,13 +43,12 @@ class PhotoEjercito implements Serializable {
         if (posActual == 0) {
             trayecto = Trayecto.D;
         } else {
-            Punto2D destino = AntesActual;
-            if (destino.getX() > punto.getX()) {
+            if (anterior.getX() > punto.getX()) {
                 trayecto = Trayecto.L;
-            } else if (destino.getX() < punto.getX()) {
+            } else if (anterior.getX() < punto.getX()) {
                 trayecto = Trayecto.R;
             } else {
-                if (destino.getY() > punto.getY()) {
+                if (anterior.getY() > punto.getY()) {
                     trayecto = Trayecto.U;
                 } else {
                     trayecto = Trayecto.D;

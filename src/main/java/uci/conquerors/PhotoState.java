@@ -32,7 +32,7 @@ class PhotoState implements Serializable {
     public PhotoState(Terreno terreno, ContendorJugador[] contendorJugador) {
         // Copies the terrain collections into new lists, so the snapshot does not share them with
         // the live terrain.
-        LinkedList<Edificio> ed = new LinkedList<Edificio>(terreno.getEdifDictionary());
+        LinkedList<Edificio> ed = new LinkedList<Edificio>(terreno.getEdificios());
         edificios = new LinkedList<PhotoEdificio>();
         for (int i = 0; i < ed.size(); i++) {
             Edificio edificio = ed.get(i);
@@ -58,7 +58,7 @@ class PhotoState implements Serializable {
         jugadores = new LinkedList<PhotoJugador>();
         for (int i = 0; i < contendorJugador.length; i++) {
             ContendorJugador cj = contendorJugador[i];
-            ContendorDatosJugador cdj = terreno.getJugadore(cj.getId());
+            ContendorDatosJugador cdj = terreno.getJugador(cj.getId());
             jugadores.add(new PhotoJugador(cdj,cj.getJugador().MyName()));
         }
     }

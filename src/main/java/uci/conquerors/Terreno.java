@@ -28,12 +28,12 @@ class Terreno
     TreeMap<Integer,Edificio> edifDictionary;
     List<Ejercito> ejercitos;
 
-    public ContendorDatosJugador getJugadore(int j)
+    public ContendorDatosJugador getJugador(int jugador)
     {
-        return  jugadores.get(j);
+        return  jugadores.get(jugador);
     }
 
-    public Collection<Edificio> getEdifDictionary()
+    public Collection<Edificio> getEdificios()
     {
         return edifDictionary.values();
     }
@@ -117,11 +117,11 @@ class Terreno
             boolean can = true;
             // Every cell of the block must be empty so the new village never overlaps existing
             // buildings.
-            for (int Xi = x; Xi < x + 5;Xi++)
+            for (int xi = x; xi < x + 5;xi++)
             {
-                for (int Yi = y; Yi < y + 5;Yi++)
+                for (int yi = y; yi < y + 5;yi++)
                 {
-                    if(edifDictionary.get(P2toInt(new Punto2D(Xi,Yi)))!=null)
+                    if(edifDictionary.get(P2toInt(new Punto2D(xi,yi)))!=null)
                         can = false;
                 }
             }

@@ -138,7 +138,7 @@ class Visor extends javax.swing.JFrame {
         // in later photos must already be present here: a missing id gives a null color, and a
         // Hashtable lookup with a null key throws NullPointerException.
         for (int i = 0; i < currentPhoto.getJugadores().size(); i++) {
-            PhotoJugador contendorJugador = currentPhoto.getJugadores().get(i);
+            PhotoJugador photoJugador = currentPhoto.getJugadores().get(i);
             ColorGame cg;
             if (i == 0) {
                 cg = ColorGame.Amarrilo;
@@ -155,8 +155,8 @@ class Visor extends javax.swing.JFrame {
             } else {
                 cg = ColorGame.Amarrilo;
             }
-            colorJugador.put(contendorJugador.getId(), cg);
-            System.out.println(this.getClass().toString()+": Jugador "+contendorJugador.getId()+" Color: "+cg.name());
+            colorJugador.put(photoJugador.getId(), cg);
+            System.out.println(this.getClass().toString()+": Jugador "+photoJugador.getId()+" Color: "+cg.name());
         }
         // Id -1 maps to ArcoIris. ArcoIris has population and building images but no army images,
         // so getImageEjercito returns null for it.
@@ -906,10 +906,10 @@ class Visor extends javax.swing.JFrame {
         int winner = -1;
         int point = Integer.MIN_VALUE;
         for (int i = 0; i < currentPhoto.jugadores.size(); i++) {
-            PhotoJugador photoState = currentPhoto.jugadores.get(i);
-            if (photoState.getPoints() > point) {
-                winner = photoState.getId();
-                point = photoState.getPoints();
+            PhotoJugador photoJugador = currentPhoto.jugadores.get(i);
+            if (photoJugador.getPoints() > point) {
+                winner = photoJugador.getId();
+                point = photoJugador.getPoints();
             }
         }
         
@@ -1059,7 +1059,7 @@ class Visor extends javax.swing.JFrame {
     /**
      * Pitch factor in [0.95, 1.05), so repeated ambient sounds vary slightly in pitch.
      */
-    private float pinch(){
+    private float pitch(){
         return   0.95f+(float)Math.random()*(float) 0.1;
     }    
     
@@ -1071,7 +1071,7 @@ class Visor extends javax.swing.JFrame {
     private void playSounds(){
         Random rand = new Random(LocalTime.now().toNanoOfDay());
         if (audioAmbiente == audioAmbienteIdx){
-            ambiente[audioIdx].play(pinch(), 1F);
+            ambiente[audioIdx].play(pitch(), 1F);
             audioAmbiente = 50+rand.nextInt(20);
             audioAmbienteIdx = 0;
             audioIdx = rand.nextInt(ambiente.length);

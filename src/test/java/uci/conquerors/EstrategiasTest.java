@@ -21,7 +21,7 @@ class EstrategiasTest {
     private final Terreno terreno = new Terreno(new int[]{0, 1, 2, 3}, 5);
 
     private int dueno(Punto2D punto) {
-        for (Edificio e : terreno.getEdifDictionary()) {
+        for (Edificio e : terreno.getEdificios()) {
             if (e.getUbicacion().equals(punto)) {
                 return e.getIdJugador();
             }
@@ -33,8 +33,8 @@ class EstrategiasTest {
     void cadaEstrategiaJuegaSoloSusEdificios() {
         Jugador[] estrategias = {new Estrategia_1(), new Estrategia_2(), new Estrategia_3(), new Estrategia_4()};
         // 50 more people everywhere, so every tactic's attack branch opens
-        for (Edificio e : terreno.getEdifDictionary()) {
-            e.RecibirAtaque(new Ejercito(50, 1, 1, e.getTropa(), e.getIdJugador(), e.getUbicacion(), e.getUbicacion()), terreno.getJugadore(e.getIdJugador()));
+        for (Edificio e : terreno.getEdificios()) {
+            e.RecibirAtaque(new Ejercito(50, 1, 1, e.getTropa(), e.getIdJugador(), e.getUbicacion(), e.getUbicacion()), terreno.getJugador(e.getIdJugador()));
         }
         int[] ataques = new int[4];
         for (int iteracion = 1; iteracion <= 30; iteracion++) {

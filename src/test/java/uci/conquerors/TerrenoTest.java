@@ -26,7 +26,7 @@ class TerrenoTest {
 
     private List<Edificio> de(int jugador, Soldiers tropa) {
         List<Edificio> edificios = new ArrayList<Edificio>();
-        for (Edificio e : terreno.getEdifDictionary()) {
+        for (Edificio e : terreno.getEdificios()) {
             if (e.getIdJugador() == jugador && (tropa == null || e.getTropa() == tropa)) {
                 edificios.add(e);
             }
@@ -42,7 +42,7 @@ class TerrenoTest {
     private void enviar(int jugador, int soldados, Edificio objetivo) {
         Punto2D destino = objetivo.getUbicacion();
         terreno.getEjercitos().add(new Ejercito(soldados, 90, 90, Soldiers.Forja, jugador, destino, new Punto2D(destino.getX() + 0.5, destino.getY())));
-        terreno.getJugadore(jugador).plusEjercitos();
+        terreno.getJugador(jugador).plusEjercitos();
     }
 
     @Test
@@ -52,14 +52,14 @@ class TerrenoTest {
         assertEquals(3, castillo.getNivel());
         ejecutar(0, new AccionSubirNivel(castillo.getUbicacion()));
         assertEquals(4, castillo.getNivel());
-        assertEquals(3, terreno.getJugadore(0).getCantidadPuntos());
-        assertEquals(0, terreno.getJugadore(1).getCantidadPuntos());
+        assertEquals(3, terreno.getJugador(0).getCantidadPuntos());
+        assertEquals(0, terreno.getJugador(1).getCantidadPuntos());
     }
 
     @Test
     void unaAccionDesdeUnaCeldaVaciaNoDetieneLasSiguientes() {
         List<Punto2D> ocupadas = new ArrayList<Punto2D>();
-        for (Edificio e : terreno.getEdifDictionary()) {
+        for (Edificio e : terreno.getEdificios()) {
             ocupadas.add(e.getUbicacion());
         }
         Punto2D vacia = new Punto2D(0, 15);
@@ -77,26 +77,26 @@ class TerrenoTest {
         Edificio castillo = de(0, Soldiers.Castillo).get(0);
         AccionAtacar ataque = new AccionAtacar(castillo.getUbicacion(), de(1, Soldiers.Cuartel).get(0).getUbicacion());
         ejecutar(1, ataque);
-        terreno.getJugadore(0).setCantidadEjercitos(4 * 5);
+        terreno.getJugador(0).setCantidadEjercitos(4 * 5);
         ejecutar(0, ataque);
         assertEquals(0, terreno.getEjercitos().size());
-        terreno.getJugadore(0).setCantidadEjercitos(4 * 5 - 1);
+        terreno.getJugador(0).setCantidadEjercitos(4 * 5 - 1);
         ejecutar(0, ataque);
         assertEquals(1, terreno.getEjercitos().size());
         assertEquals(15, terreno.getEjercitos().get(0).getSoldados());
-        assertEquals(4 * 5, terreno.getJugadore(0).getCantidadEjercitos());
+        assertEquals(4 * 5, terreno.getJugador(0).getCantidadEjercitos());
     }
 
     @Test
     void constructorPorTreintaMonedasYEntrenadorPorCincuenta() {
-        ContendorDatosJugador datos = terreno.getJugadore(0);
-        int edificios = terreno.getEdifDictionary().size();
+        ContendorDatosJugador datos = terreno.getJugador(0);
+        int edificios = terreno.getEdificios().size();
         datos.setCantidadMonedas(29);
         ejecutar(0, new ContratarOficialConstructor(Soldiers.Forja));
-        assertEquals(edificios, terreno.getEdifDictionary().size());
+        assertEquals(edificios, terreno.getEdificios().size());
         datos.setCantidadMonedas(80);
         ejecutar(0, new ContratarOficialConstructor(Soldiers.Forja), new ContratarOficialEntrenador());
-        assertEquals(edificios + 1, terreno.getEdifDictionary().size());
+        assertEquals(edificios + 1, terreno.getEdificios().size());
         assertEquals(2, de(0, Soldiers.Forja).size());
         assertEquals(5, datos.getCantidadEdificios());
         assertEquals(1, datos.getCantidadConstructores());
@@ -118,14 +118,14 @@ class TerrenoTest {
         for (int i = 0; i < 25; i++) {
             terreno.Iterar();
         }
-        ContendorDatosJugador cero = terreno.getJugadore(0);
-        ContendorDatosJugador uno = terreno.getJugadore(1);
+        ContendorDatosJugador cero = terreno.getJugador(0);
+        ContendorDatosJugador uno = terreno.getJugador(1);
         assertEquals(5 * 100, cero.getCantidadPuntos());
         assertEquals(5 * 4, cero.getCantidadMonedas());
         assertEquals(4 + 5, cero.getCantidadEdificios());
         assertEquals(0, cero.getCantidadEjercitos());
         assertEquals(1 - 4 * 80, uno.getCantidadPuntos());
-        assertEquals(0, terreno.getJugadore(-1).getCantidadPuntos());
+        assertEquals(0, terreno.getJugador(-1).getCantidadPuntos());
         assertTrue(terreno.getEjercitos().isEmpty());
         assertTrue(terreno.puedeIterar(0));
         assertFalse(terreno.puedeIterar(1));
@@ -134,6 +134,6 @@ class TerrenoTest {
     @Test
     void muchasRondasExtraLlenanElMapaHasta101EdificiosSinColgarse() {
         Terreno lleno = assertTimeoutPreemptively(Duration.ofSeconds(30), () -> new Terreno(new int[]{0, 1}, 30));
-        assertEquals(101, lleno.getEdifDictionary().size());
+        assertEquals(101, lleno.getEdificios().size());
     }
 }
