@@ -263,16 +263,15 @@ final class Centro extends JFrame {
                 }
                 final String nombre = tactic.MyName();
                 final String otros = "clase("+tacticaClass.getSimpleName()+")";
-                final boolean seleccionado = isSelected;
                 JPanel panel = new JPanel() {
 
                     public void paint(Graphics g) {
                         // Tiles the 32 px background image across the cell. One extra tile covers
                         // the remainder: width 200 gives 200/32 + 1 = 7 tiles (224 px), and the
                         // overflow is clipped.
-                        int cuadros = (int) (this.getWidth() / 32) + 1;
+                        int cuadros = this.getWidth() / 32 + 1;
                         for (int i = 0; i < cuadros; i++) {
-                            if (!seleccionado) {
+                            if (!isSelected) {
                                 g.drawImage(img1, i * 32, 0, null);
                             } else {
                                 g.drawImage(img2, i * 32, 0, null);
@@ -393,8 +392,7 @@ final class Centro extends JFrame {
         jToolBar3.setBackground(new Color(102, 102, 102));
         jToolBar3.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
         jToolBar3.setFloatable(false);
-        // 1 is SwingConstants.VERTICAL: the buttons stack top to bottom.
-        jToolBar3.setOrientation(1);
+        jToolBar3.setOrientation(SwingConstants.VERTICAL);
         jToolBar3.setRollover(true);
         jToolBar3.setMaximumSize(new Dimension(200, 32925));
         jToolBar3.setMinimumSize(new Dimension(200, 152));
@@ -567,7 +565,7 @@ final class Centro extends JFrame {
         jPanel3.add(jScrollPane4);
 
         jToolBar2.setFloatable(false);
-        jToolBar2.setOrientation(1);
+        jToolBar2.setOrientation(SwingConstants.VERTICAL);
         jToolBar2.setRollover(true);
         jToolBar2.setMaximumSize(new Dimension(2048, 2048));
         jToolBar2.setMinimumSize(new Dimension(80, 104));
@@ -740,9 +738,8 @@ final class Centro extends JFrame {
             JOptionPane.showMessageDialog(this, "Ha ocurrido un error inicializando la partida");
             return;
         }
-        // 0 is JOptionPane.YES_NO_OPTION. Declining discards the constructed game without
-        // recording it.
-        if (JOptionPane.showConfirmDialog(this, "¿Desea guardar la cruzada?", "Guardar Cruzada", 0) == JOptionPane.YES_OPTION) {
+        // Declining discards the constructed game without recording it.
+        if (JOptionPane.showConfirmDialog(this, "¿Desea guardar la cruzada?", "Guardar Cruzada", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
             // The name is day-of-year, year and nanoseconds since midnight, joined by "-", with a
             // .ccg extension. File collapses the doubled separators.
             File save = new File(configData.dir.getAbsolutePath()+"//savedgames//" + LocalDate.now().getDayOfYear() + "-" + LocalDate.now().getYear() + "-" + LocalTime.now().toNanoOfDay() + ".ccg");
@@ -798,7 +795,7 @@ final class Centro extends JFrame {
             JOptionPane.showMessageDialog(this, "Ha ocurrido un error inicializando la partida");
             return;
         }
-        if (JOptionPane.showConfirmDialog(this, "¿Desea ver y guardar la cruzada?", "Guardar Cruzada", 0) == JOptionPane.YES_OPTION) {
+        if (JOptionPane.showConfirmDialog(this, "¿Desea ver y guardar la cruzada?", "Guardar Cruzada", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
             File save = new File(configData.dir.getAbsolutePath() + "//savedgames//" + LocalDate.now().getDayOfYear() + "-" + LocalDate.now().getYear() + "-" + LocalTime.now().toNanoOfDay() + ".ccg");
             setEnabled(false);
             List<PhotoState> game = juego.PhotoJuego();
@@ -851,7 +848,7 @@ final class Centro extends JFrame {
             JOptionPane.showMessageDialog(this, "Ha ocurrido un error inicializando la partida");
             return;
         }
-        if (JOptionPane.showConfirmDialog(this, "¿Desea ver la cruzada?", "Guardar Cruzada", 0) == JOptionPane.YES_OPTION) {
+        if (JOptionPane.showConfirmDialog(this, "¿Desea ver la cruzada?", "Guardar Cruzada", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
             // The frame stays disabled on success. Only a failure to open the Visor re-enables it
             // here.
             setEnabled(false);

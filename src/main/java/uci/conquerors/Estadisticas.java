@@ -154,19 +154,19 @@ class Estadisticas extends JFrame {
             // fits at most 6 rows.
             graphics.drawImage(poblacionIMG.get(this.colorJugador.get(photoJugador.getId())), 15, 25 + 20 * (i + 1), 20, 20, null);
             // Names are cut to 13 characters so they end before the Puntos column at x=180.
-            graphics.drawString(String.valueOf(photoJugador.getName().substring(0, photoJugador.getName().length() > 13 ? 13 : photoJugador.getName().length())), 50, 40 + 20 * (i + 1));
+            graphics.drawString(photoJugador.getName().substring(0, photoJugador.getName().length() > 13 ? 13 : photoJugador.getName().length()), 50, 40 + 20 * (i + 1));
             graphics.drawString(String.valueOf(photoJugador.getPoints()), 180, 40 + 20 * (i + 1));
             graphics.drawImage(coins, 255, 28 + 20 * (i + 1), 15, 15, null);
-            graphics.drawString("x" + String.valueOf(photoJugador.getCoins()), 272, 40 + 20 * (i + 1));
+            graphics.drawString("x" + photoJugador.getCoins(), 272, 40 + 20 * (i + 1));
             graphics.drawImage(constructor, 335, 25 + 20 * (i + 1), 20, 20, null);
-            graphics.drawString("x" + String.valueOf(photoJugador.getOficialConstructor()), 358, 40 + 20 * (i + 1));
+            graphics.drawString("x" + photoJugador.getOficialConstructor(), 358, 40 + 20 * (i + 1));
             graphics.drawImage(entrenador, 388, 25 + 20 * (i + 1), 20, 20, null);
-            graphics.drawString("x" + String.valueOf(photoJugador.getOficialEntrenador()), 411, 40 + 20 * (i + 1));
+            graphics.drawString("x" + photoJugador.getOficialEntrenador(), 411, 40 + 20 * (i + 1));
         }
         graphics.setColor(Color.WHITE);
         // The winner line sits one row below the last player.
         if (ganadorActual != null) {
-            graphics.drawString("Ganador Actual ->> " + String.valueOf(ganadorActual.getName()), 10, 40 + 20 * (photos.size() + 1));
+            graphics.drawString("Ganador Actual ->> " + ganadorActual.getName(), 10, 40 + 20 * (photos.size() + 1));
         }
 
         Color gray = new Color(48, 48, 48, 148);

@@ -38,8 +38,7 @@ class Juego {
         int[] ids = new int[jugadoresClass.length];
 
         for (int i = 0; i < jugadoresClass.length; i++) {
-            Class<?> class1 = jugadoresClass[i];
-            jugadores[i] = new ContendorJugador((Jugador) class1.newInstance(), i);
+            jugadores[i] = new ContendorJugador((Jugador) jugadoresClass[i].newInstance(), i);
             ids[i] = i;
         }
 

@@ -55,8 +55,8 @@ class NativeDLLsManager {
             "OpenAL64.dll", 157184};
 
         for (int i = 0; i < files.length; i += 2) {
-            String fileName;
-            File file = new File(path, fileName = (String) files[i]);
+            String fileName = (String) files[i];
+            File file = new File(path, fileName);
 
             // A file is rewritten only when it is missing or its length differs. A file of the
             // right length is kept without comparing its content.

@@ -182,8 +182,7 @@ class Terreno
             entry.getValue().Iterar();
 
         for (int i = 0; i < ejercitos.size();i++) {
-            boolean ej = ejercitos.get(i).Iterar();
-            if(ej)
+            if(ejercitos.get(i).Iterar())
             {
                 Punto2D destino = ejercitos.get(i).getDestino();
                 // The owner is read before the attack so a change of hands can be detected
@@ -292,7 +291,6 @@ class Terreno
             }
             else if(accion instanceof ContratarOficialEntrenador) // contratar entrenador
             {
-                ContratarOficialEntrenador coe = (ContratarOficialEntrenador)accion;
                 // An instructor costs 50 coins.
                 if(jugadores.get(jugador).getCantidadMonedas()>=DataOficial.MONEDAS_CONTRATAR_ENTRENADOR)
                 {

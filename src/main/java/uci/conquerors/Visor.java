@@ -169,7 +169,7 @@ class Visor extends javax.swing.JFrame {
         System.out.println(this.getClass().toString()+": Terminados los Resultados");
         // With fps 20 and integer division, delay = 920 / 20 = 46 ms per tick. The delay is fixed
         // here, so changing fps after construction has no effect.
-        int delay = (int) 920 / fps;
+        int delay = 920 / fps;
         timer = new Timer(delay, new ActionListener() {
 
             @Override
@@ -652,10 +652,9 @@ class Visor extends javax.swing.JFrame {
         //PAINT ZONA
         for (Map.Entry<Punto2D, Integer> entry : groundResImage.entrySet()) {
             Punto2D punto2D = entry.getKey();
-            Integer integer = entry.getValue();
             double x = punto2D.getX();
             double y = punto2D.getY();
-            Image dibujar = groundTabImage[integer];
+            Image dibujar = groundTabImage[entry.getValue()];
             graphics.drawImage(dibujar, xfrom + (int) ConstantsInPixels.pointsToPixels(x), yfrom + (int) ConstantsInPixels.pointsToPixels(y), null);
         }
     }
@@ -1060,7 +1059,7 @@ class Visor extends javax.swing.JFrame {
      * Pitch factor in [0.95, 1.05), so repeated ambient sounds vary slightly in pitch.
      */
     private float pitch(){
-        return   0.95f+(float)Math.random()*(float) 0.1;
+        return   0.95f+(float)Math.random()*0.1f;
     }    
     
     /**
