@@ -621,8 +621,6 @@ class Visor extends javax.swing.JFrame {
     private void paintEdificios(Graphics2D graphics) {
         int xfrom = (int) ((graphicsWidth - ConstantsInPixels.pointsToPixels(Constants.FIELD_LENGTH)) / 2);
         int yfrom = (int) ((graphicsHeight - ConstantsInPixels.pointsToPixels(Constants.FIELD_WIDTH)) / 2);
-        int xto = (int) (xfrom + ConstantsInPixels.pointsToPixels(Constants.FIELD_LENGTH));
-        int yto = (int) (yfrom + ConstantsInPixels.pointsToPixels(Constants.FIELD_WIDTH));
 
         //PAINT BUILDINGS
 
@@ -646,8 +644,6 @@ class Visor extends javax.swing.JFrame {
     private void paintZone(Graphics2D graphics) {
         int xfrom = (int) ((graphicsWidth - ConstantsInPixels.pointsToPixels(Constants.FIELD_LENGTH)) / 2);
         int yfrom = (int) ((graphicsHeight - ConstantsInPixels.pointsToPixels(Constants.FIELD_WIDTH)) / 2);
-        int xto = (int) (xfrom + ConstantsInPixels.pointsToPixels(Constants.FIELD_LENGTH));
-        int yto = (int) (yfrom + ConstantsInPixels.pointsToPixels(Constants.FIELD_WIDTH));
 
         //PAINT ZONA
         for (Map.Entry<Punto2D, Integer> entry : groundResImage.entrySet()) {
@@ -662,8 +658,6 @@ class Visor extends javax.swing.JFrame {
     private void paintEjercito(Graphics2D graphics) {
         int xfrom = (int) ((graphicsWidth - ConstantsInPixels.pointsToPixels(Constants.FIELD_LENGTH)) / 2);
         int yfrom = (int) ((graphicsHeight - ConstantsInPixels.pointsToPixels(Constants.FIELD_WIDTH)) / 2);
-        int xto = (int) (xfrom + ConstantsInPixels.pointsToPixels(Constants.FIELD_LENGTH));
-        int yto = (int) (yfrom + ConstantsInPixels.pointsToPixels(Constants.FIELD_WIDTH));
 
         //Pitando Ejercito
         List<PhotoEjercito> photoEjercitos = currentPhoto.getEjercitos();
@@ -969,8 +963,6 @@ class Visor extends javax.swing.JFrame {
 
         int xfrom = (int) ((graphicsWidth - ConstantsInPixels.pointsToPixels(Constants.FIELD_LENGTH)) / 2);
         int yfrom = (int) ((graphicsHeight - ConstantsInPixels.pointsToPixels(Constants.FIELD_WIDTH)) / 2);
-        int xto = (int) (xfrom + ConstantsInPixels.pointsToPixels(Constants.FIELD_LENGTH));
-        int yto = (int) (yfrom + ConstantsInPixels.pointsToPixels(Constants.FIELD_WIDTH));
 
 
         for (int i = 0; i < moves.size(); i++) {
