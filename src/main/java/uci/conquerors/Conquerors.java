@@ -23,10 +23,6 @@ public class Conquerors {
      * @param args the command line arguments
      */
     public static void main(String[] args) {
-        registTactic(Estrategia_1.class);
-        registTactic(Estrategia_2.class);
-        registTactic(Estrategia_3.class);
-        registTactic(Estrategia_4.class);
         start();
     }
     
